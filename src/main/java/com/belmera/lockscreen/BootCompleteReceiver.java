@@ -17,7 +17,8 @@ public class BootCompleteReceiver extends BroadcastReceiver {
         boolean isStarted = preferences.getBoolean("checkboxPref", true);
         if (isStarted) {
             Intent intent2 = new Intent(context, StartActivity.class);
-            context.startService(intent2);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent2);
         }
     }
 }
