@@ -76,6 +76,7 @@ public class ClockTest {
 
     @Test
     public void timerKeepsTickingAfterItsFirstSecond() {
+        clockReads(3, 4, 5);
         StartActivity clock = openClock();
         ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
         clock.prefs.edit().putInt("selecttheme", 3).commit();
