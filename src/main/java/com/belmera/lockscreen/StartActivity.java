@@ -175,7 +175,7 @@ public class StartActivity extends Activity implements View.OnTouchListener {
 			@Override
 			public void onFinish() {
 				// Restarting in onFinish keeps the 100 ms ticks running for as long as the
-				// activity lives. Nothing in this class cancels the timer.
+				// activity lives. onDestroy cancels the timer.
 				countDownTimer.start();
 			}
 		}.start();
@@ -251,6 +251,12 @@ public class StartActivity extends Activity implements View.OnTouchListener {
 
 		super.onPause();
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		countDownTimer.cancel();
+		super.onDestroy();
 	}
 
 	@Override

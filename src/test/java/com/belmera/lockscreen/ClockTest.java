@@ -89,10 +89,16 @@ public class ClockTest {
     }
 
     @Test
-    public void touchOnUnlockClosesTheClock() {
-        StartActivity clock = openClock();
+    public void touchOnUnlockClosesTheClockAndStopsItsTimer() {
+        ActivityController<StartActivity> controller = Robolectric.buildActivity(StartActivity.class).setup();
+        StartActivity clock = controller.get();
         clock.openscreenLock.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 1, 1, 0));
         assertTrue(clock.isFinishing());
+
+        controller.pause().stop().destroy();
+        clock.prefs.edit().putInt("selecttheme", 3).commit();
+        ShadowLooper.idleMainLooper(1500, TimeUnit.MILLISECONDS);
+        assertEquals(R.drawable.clock1, shadowOf(clock.ImageViewClock.getBackground()).getCreatedFromResId());
     }
 
     @Test
