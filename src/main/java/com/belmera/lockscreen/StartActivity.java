@@ -82,21 +82,21 @@ public class StartActivity extends Activity implements View.OnTouchListener {
 		setContentView(R.layout.activity_start);
 		prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 
-		openscreenLock = (Button) findViewById(R.id.openscreenLock);
-		backgrountcolor = (RelativeLayout) findViewById(R.id.background);
+		openscreenLock = findViewById(R.id.openscreenLock);
+		backgrountcolor = findViewById(R.id.background);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 		
 		StartAppAd.init(this, "YOUR_DEVELOPER_ID","YOUR_APP_ID");
 		StartAppAd.showSlider(this);
-		ImageViewClock = (ImageView) findViewById(R.id.ImageViewClock);
-		imageViewNeedleHours = (ImageView) findViewById(R.id.ImageViewNeedleHours);
-		imageViewNeedleMinutes = (ImageView) findViewById(R.id.ImageViewNeedleMinutes);
-		imageViewNeedleSeconds = (ImageView) findViewById(R.id.ImageViewNeedleSeconds);
-		txtViewTime = (TextView) findViewById(R.id.textViewTime);
-		txtViewDate = (TextView) findViewById(R.id.TextViewDate);
+		ImageViewClock = findViewById(R.id.ImageViewClock);
+		imageViewNeedleHours = findViewById(R.id.ImageViewNeedleHours);
+		imageViewNeedleMinutes = findViewById(R.id.ImageViewNeedleMinutes);
+		imageViewNeedleSeconds = findViewById(R.id.ImageViewNeedleSeconds);
+		txtViewTime = findViewById(R.id.textViewTime);
+		txtViewDate = findViewById(R.id.TextViewDate);
 		final Typeface canterbury = Typeface.createFromAsset(getAssets(),
 				"abc.ttf");
 		txtViewTime.setTypeface(canterbury);

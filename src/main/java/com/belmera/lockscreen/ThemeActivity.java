@@ -23,18 +23,18 @@ public class ThemeActivity extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_theme);
 
-		AdView mAdView = (AdView) findViewById(R.id.adView);
+		AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
        mAdView.loadAd(adRequest);
        StartAppAd.init(this, "YOUR_DEVELOPER_ID","YOUR_APP_ID");
      	StartAppAd.showSlider(this);
          prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
  		 
-        final Button woodtheme = (Button) findViewById(R.id.woodtheme);
-        final Button whitetheme = (Button) findViewById(R.id.whitetheme);
+        final Button woodtheme = findViewById(R.id.woodtheme);
+        final Button whitetheme = findViewById(R.id.whitetheme);
        
-        final Button woodtheme1 = (Button) findViewById(R.id.woodtheme1);
-        final Button whitetheme1 = (Button) findViewById(R.id.whitetheme1);
+        final Button woodtheme1 = findViewById(R.id.woodtheme1);
+        final Button whitetheme1 = findViewById(R.id.whitetheme1);
         
         Toast.makeText(ThemeActivity.this, "Tap to select Theme", Toast.LENGTH_SHORT).show();
         
