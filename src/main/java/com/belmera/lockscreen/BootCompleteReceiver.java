@@ -11,7 +11,7 @@ public class BootCompleteReceiver extends BroadcastReceiver {
     public void onReceive(final Context context, Intent intent) {
        
         String FILE_NAME = "AUTHENTICATION_FILE_NAME";
-        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, 0);
+        SharedPreferences preferences = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
         // The flag defaults to true, so the clock starts after every boot until checkboxPref has
         // been saved as false.
         boolean isStarted = preferences.getBoolean("checkboxPref", true);

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -59,7 +60,7 @@ public class LaunchTest {
 
     @Test
     public void bootOpensNothingWhenCheckboxPrefIsFalse() {
-        app.getSharedPreferences("AUTHENTICATION_FILE_NAME", 0).edit().putBoolean("checkboxPref", false).commit();
+        app.getSharedPreferences("AUTHENTICATION_FILE_NAME", Context.MODE_PRIVATE).edit().putBoolean("checkboxPref", false).commit();
         assertNull(broadcast(Intent.ACTION_BOOT_COMPLETED));
     }
 }
