@@ -57,7 +57,7 @@ public class StartActivity extends Activity implements View.OnTouchListener {
      * Pads to two digits: 7 becomes "07" and 42 stays "42". Values of 100 or more are not cut.
      */
     private String formatDigits(long num) {
-        return (num < 10) ? "0" + num : (new Long(num)).toString();
+        return (num < 10) ? "0" + num : Long.toString(num);
     }
 
 	/**
