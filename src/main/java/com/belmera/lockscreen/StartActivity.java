@@ -42,7 +42,7 @@ public class StartActivity extends Activity implements View.OnTouchListener {
 	TextView txtViewDate, txtViewTime;
 
 	Button openscreenLock;
-	private RelativeLayout backgrountcolor;
+	private RelativeLayout backgroundLayout;
 	SharedPreferences prefs;
 	SharedPreferences preferences;
 	ImageView mylock1;
@@ -83,7 +83,7 @@ public class StartActivity extends Activity implements View.OnTouchListener {
 		prefs = getSharedPreferences("SettingPreference", MODE_PRIVATE);
 
 		openscreenLock = findViewById(R.id.openscreenLock);
-		backgrountcolor = findViewById(R.id.background);
+		backgroundLayout = findViewById(R.id.background);
 
 		AdView mAdView = findViewById(R.id.adView);
         AdRequest adRequest = new AdRequest.Builder().build();
